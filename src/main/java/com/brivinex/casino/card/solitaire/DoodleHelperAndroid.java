@@ -57,6 +57,11 @@ public class DoodleHelperAndroid extends DoodleHelper {
     }
 
     @Override
+    public void showBanner(boolean show) {
+        DoodleAds.showBanner(show);
+    }
+
+    @Override
     public boolean isVideoAdsReady() {
         return DoodleAds.isVideoAdsReady();
     }

@@ -18,11 +18,10 @@ import android.widget.RemoteViews;
 
 import androidx.core.app.NotificationCompat;
 
+import com.brivinex.casino.card.solitaire.util.Day;
 import com.brivinex.casino.card.solitaire.util.GamePreferences;
 import com.brivinex.casino.card.solitaire.util.MersenneTwister;
 
-import java.util.Calendar;
-import java.util.Date;
 import java.util.Random;
 
 /**
@@ -45,7 +44,7 @@ public class NewNewNotificationReceiver extends BroadcastReceiver {
             System.currentTimeMillis();
             Random random = new Random();
             MersenneTwister mersenneTwister = new MersenneTwister();
-            long todayZero = getTodayZero();
+            long todayZero = Day.getTodayZero();
             AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
             // Each index is its own request code, so the six alarms coexist and a later call
             // replaces them one for one.
@@ -133,19 +132,7 @@ public class NewNewNotificationReceiver extends BroadcastReceiver {
     public static long getFirstNotificationTime() {
         // 68400000 ms is 19 hours, so this is today at 19:00 local, the same base as the 190 units
         // in add.
-        return getTodayZero() + 68400000;
-    }
-
-    private static long getTodayZero() {
-        Calendar cal = Calendar.getInstance();
-        cal.setTime(new Date());
-        // Fields 11..14 are HOUR_OF_DAY, MINUTE, SECOND and MILLISECOND, so this yields local
-        // midnight in the default time zone.
-        cal.set(11, 0);
-        cal.set(12, 0);
-        cal.set(13, 0);
-        cal.set(14, 0);
-        return cal.getTime().getTime();
+        return Day.getTodayZero() + 68400000;
     }
 
     private static PendingIntent makePendingIntent(Context context, int i, int flag) {

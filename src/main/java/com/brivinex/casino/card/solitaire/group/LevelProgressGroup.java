@@ -53,8 +53,8 @@ public class LevelProgressGroup extends CommonProgressGroup {
      * steps of 1.5. It never moves backwards.
      */
     public void growPercent() {
-        float target = DealReward.getLevelUpPercent() * 360.0f;
-        float lastAngle = target - roundProgressActor.getProgress();
+        float targetAngle = DealReward.getLevelUpPercent() * 360.0f;
+        float lastAngle = targetAngle - roundProgressActor.getProgress();
         if (lastAngle <= 0.0f) {
             return;
         }
@@ -65,7 +65,7 @@ public class LevelProgressGroup extends CommonProgressGroup {
         roundProgressActor.addAction(Actions.delay(0.5f, new Action() {
             @Override
             public boolean act(float delta) {
-                if (roundProgressActor.getProgress() < target) {
+                if (roundProgressActor.getProgress() < targetAngle) {
                     // Light green while animating, dark green once the target is reached.
                     roundProgressActor.getColor().set(0xa8ffa7ff);
                     float nextProgress = roundProgressActor.getProgress() + each;

@@ -674,6 +674,13 @@ public class Card {
 		return num;
 	}
 
+	/**
+	 * Blackjack value with the ace counted as 1: ranks 10 to 13 count 10.
+	 */
+	public int getNumWithin10() {
+		return num >= 10 ? 10 : num;
+	}
+
 	public Suit getSuit() {
 		return suit;
 	}

@@ -3,6 +3,7 @@ package com.brivinex.casino.card.solitaire.util;
 import com.badlogic.gdx.Gdx;
 import com.brivinex.casino.card.solitaire.bean.ChipAGBean;
 import com.brivinex.casino.card.solitaire.bean.ChipSelectBean;
+import com.csvreader.CsvReader;
 
 import java.nio.charset.Charset;
 import java.util.ArrayList;

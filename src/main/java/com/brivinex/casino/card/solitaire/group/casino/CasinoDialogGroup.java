@@ -157,9 +157,9 @@ public class CasinoDialogGroup extends BaseFullScreenDialogGroup implements UseT
                         DDnaEvent.unLock("theme", CasinoManager.instance.getCasinoData(this.nowTheme).getName());
                         casinoOptionGroupS[this.nowTheme].addAction(sequence(
                                 repeat(3, sequence(
-                                        moveBy(-20, 0, 0.05f),
-                                        moveBy(40, 0.2f, 0.1f),
-                                        moveBy(-20, 0, 0.05f)
+                                        Actions.moveBy(-20, 0, 0.05f),
+                                        Actions.moveBy(40, 0.2f, 0.1f),
+                                        Actions.moveBy(-20, 0, 0.05f)
                                 )),
                                 run(() -> {
                                     casinoOptionGroupS[this.nowTheme].unlock();
@@ -313,7 +313,7 @@ public class CasinoDialogGroup extends BaseFullScreenDialogGroup implements UseT
                         170 - slideGroup.getX()/*当前移动畸变最大可到达的偏移量*/ :
                         xMoveOffset;
                 slideGroup.addAction(sequence(
-                        moveBy(deformationMaxOffset, 0, 0.25f, Interpolation.fastSlow),
+                        Actions.moveBy(deformationMaxOffset, 0, 0.25f, Interpolation.fastSlow),
                         moveTo(obtainThemeX(0), 0, 0.25f, Interpolation.slowFast)));
             }
         } else {
@@ -325,7 +325,7 @@ public class CasinoDialogGroup extends BaseFullScreenDialogGroup implements UseT
                         -2970 - slideGroup.getX()/*当前移动畸变最大可到达的偏移量*/ :
                         xMoveOffset;
                 slideGroup.addAction(sequence(
-                        moveBy(deformationMaxOffset, 0, 0.25f, Interpolation.fastSlow),
+                        Actions.moveBy(deformationMaxOffset, 0, 0.25f, Interpolation.fastSlow),
                         moveTo(obtainThemeX(5), 0, 0.25f, Interpolation.slowFast)));
             }
         }

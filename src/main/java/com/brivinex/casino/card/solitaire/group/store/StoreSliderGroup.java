@@ -143,7 +143,6 @@ public class StoreSliderGroup extends BaseSlideGroup {
         }
     }
 
-    @Override
     public void resize() {
 
     }
