@@ -10,6 +10,9 @@ public class DoodleAds {
     public static boolean videoReady = true;
     /** Whether a shown video is skipped instead of watched to the end; a test may set it. */
     public static boolean skipVideo;
+    /** Whether the game last asked for the banner to show, and how many interstitials it showed; a test may read them. */
+    public static boolean bannerShown;
+    public static int interstitialsShown;
 
     private static Activity activity;
     private static DoodleAdsListener listener;
@@ -38,8 +41,9 @@ public class DoodleAds {
         return listener != null && videoReady;
     }
 
-    /** No banner is ever loaded, so there is nothing to show or hide. */
+    /** No banner is ever loaded; only the request is kept. */
     public static void showBanner(boolean show) {
+        bannerShown = show;
     }
 
     public static boolean hasInterstitialAdsReady() {
@@ -66,6 +70,7 @@ public class DoodleAds {
     public static void showInterstitial() {
         final DoodleAdsListener target = listener;
         if (target == null) return;
+        interstitialsShown++;
         activity.runOnUiThread(() -> {
             target.onInterstitialAdShowed(AdsType.Admob);
             target.onInterstitialAdClosed();

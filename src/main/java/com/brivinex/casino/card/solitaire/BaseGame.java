@@ -10,6 +10,7 @@ import com.brivinex.casino.card.solitaire.manager.CasinoManager;
 import com.brivinex.casino.card.solitaire.screen.LoadingScreen;
 import com.brivinex.casino.card.solitaire.util.Assets;
 import com.brivinex.casino.card.solitaire.util.Card;
+import com.brivinex.casino.card.solitaire.util.Constants;
 import com.brivinex.casino.card.solitaire.util.ConvertUtil;
 import com.brivinex.casino.card.solitaire.util.GamePreferences;
 import com.brivinex.casino.card.solitaire.util.RuntimeData;
@@ -46,7 +47,7 @@ public abstract class BaseGame extends Game {
         String remark = "/table/" + casinoData.getTable() + ".png";
         blockInfoArrayMap.put(casinoData.getTable() + ".png", new DownloadFileInfo(remark, 300L));
 
-        downloader.downloadThemeAll("https://downloads.example/blackjack/v2", "download/casino_" + casinoData.getName(), blockInfoArrayMap, key,
+        downloader.downloadThemeAll(Constants.THE_SERVER_PATH, "download/casino_" + casinoData.getName(), blockInfoArrayMap, key,
                 () -> {
                     GamePreferences.singleton.setCasinoDownload(casinoData.getNumber()+"",true);
                     System.out.println("download success!");
@@ -74,7 +75,7 @@ public abstract class BaseGame extends Game {
                         blockInfoArrayMap.put(name[i]+"_"+j + ".webp", new DownloadFileInfo(remark+j+".webp", 300L));
                     }
                 }
-                downloader.downloadThemeAll("https://downloads.example/blackjack/v2", "download/poker_" + themeID, blockInfoArrayMap, key,
+                downloader.downloadThemeAll(Constants.THE_SERVER_PATH, "download/poker_" + themeID, blockInfoArrayMap, key,
                         () -> {
                             System.out.println("download success!");
                         },
@@ -85,7 +86,7 @@ public abstract class BaseGame extends Game {
             }else if (subjectStatus == SubjectStatus.TABLE){
                 String table = "/backGround/bg_" + themeID + ".png";
                 blockInfoArrayMap.put("bg_" + themeID + ".png", new DownloadFileInfo(table, 300L));
-                downloader.downloadThemeAll("https://downloads.example/blackjack/v2", "download/backGround_" + themeID, blockInfoArrayMap, key,
+                downloader.downloadThemeAll(Constants.THE_SERVER_PATH, "download/backGround_" + themeID, blockInfoArrayMap, key,
                         () -> {
                             System.out.println("download success!");
                             GamePreferences.singleton.setCardFaceDownload(themeID,true);

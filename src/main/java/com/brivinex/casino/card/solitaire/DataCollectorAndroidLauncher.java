@@ -24,7 +24,7 @@ public class DataCollectorAndroidLauncher extends AndroidApplication {
 		config.b = 8;
 		config.a = 8;
 		
-		dataCollector = new DataCollector();
+		dataCollector = new DataCollector(new DoodleHelperAndroid(this));
 		initialize(dataCollector, config);
 
 		this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);

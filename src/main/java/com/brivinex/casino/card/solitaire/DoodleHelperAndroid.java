@@ -7,6 +7,7 @@ import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Build;
 
+import com.badlogic.gdx.backends.android.AndroidApplication;
 import com.brivinex.casino.card.solitaire.group.SpinDialogGroup;
 import com.brivinex.casino.card.solitaire.interference.Interference;
 import com.brivinex.casino.card.solitaire.util.DDnaEvent;
@@ -19,11 +20,12 @@ import com.google.android.play.core.review.ReviewManager;
 import com.google.android.play.core.review.ReviewManagerFactory;
 
 public class DoodleHelperAndroid extends DoodleHelper {
-    private final AndroidLauncher activity;
+    // AndroidLauncher, or DataCollectorAndroidLauncher, which uses none of the members that cast it.
+    private final AndroidApplication activity;
     public static boolean DDNAInit = false;
     private final ReviewManager manager;
 
-    public DoodleHelperAndroid(AndroidLauncher activity) {
+    public DoodleHelperAndroid(AndroidApplication activity) {
         super();
         this.activity = activity;
         downloader = new DownloaderAndroid(activity);
@@ -53,7 +55,7 @@ public class DoodleHelperAndroid extends DoodleHelper {
 
     @Override
     public int getBannerHeight() {
-        return activity.getAdHeight();
+        return ((AndroidLauncher) activity).getAdHeight();
     }
 
     @Override
@@ -125,12 +127,12 @@ public class DoodleHelperAndroid extends DoodleHelper {
 
     @Override
     public int getMobileScreenHeight() {
-        return activity.getMobileScreenHeight();
+        return ((AndroidLauncher) activity).getMobileScreenHeight();
     }
 
     @Override
     public int getMobileScreenWidth() {
-        return activity.getMobileScreenWidth();
+        return ((AndroidLauncher) activity).getMobileScreenWidth();
     }
 
     @Override
@@ -140,7 +142,7 @@ public class DoodleHelperAndroid extends DoodleHelper {
         if (!DDNAInit) {
             return;
         }
-        activity.getCustomGoods(itemClass);
+        ((AndroidLauncher) activity).getCustomGoods(itemClass);
     }
 
     @Override

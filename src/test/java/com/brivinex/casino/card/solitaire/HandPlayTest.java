@@ -25,12 +25,14 @@ import com.brivinex.casino.card.solitaire.group.chip.ChipWithShadowGroup;
 import com.brivinex.casino.card.solitaire.stage.GameStage;
 import com.brivinex.casino.card.solitaire.util.Card;
 import com.brivinex.casino.card.solitaire.util.GamePreferences;
+import com.brivinex.casino.card.solitaire.util.MathCompute;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.util.Collection;
 
@@ -242,7 +244,8 @@ public class HandPlayTest {
 
     /**
      * Puts back what a test changed in state the JVM keeps between tests: the balance, a full
-     * stored shoe for the next start to load, and the cut card's flag.
+     * stored shoe for the next start to load, the cut card's flag, and the stake of a round left
+     * unsettled (MathCompute keeps it for the next round's experience, which could level up).
      */
     static void restore() {
         if (startChips == Long.MIN_VALUE) return;
@@ -255,6 +258,18 @@ public class HandPlayTest {
         GamePreferences.singleton.setJokerRestNum((int) (52 * decks * 0.3f));
         freshShoe();
         GameStage.setIsYellowCard(false);
+        MathCompute.singleton = freshInstance(MathCompute.class);
+    }
+
+    /** A new instance through the private constructor, as a new process has it. */
+    static <T> T freshInstance(Class<T> type) {
+        try {
+            Constructor<T> constructor = type.getDeclaredConstructor();
+            constructor.setAccessible(true);
+            return constructor.newInstance();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** The first chip of the stack once it has slid in; the balance is noted here. */

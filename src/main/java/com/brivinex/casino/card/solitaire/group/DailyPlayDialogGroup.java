@@ -679,12 +679,12 @@ public class DailyPlayDialogGroup extends BaseFullScreenDialogGroup {
 						arrayMap.put(types[i] + "_" + j + ".webp", new DownloadFileInfo(xml, 300L));
 					}
 				}
-				downloader.downloadThemeAll("https://assets.example/blackjack/v2", "download/poker_" + name, arrayMap, key, CenterGroup::printPokerDownloadSuccess, CenterGroup::printPokerDownloadFailed);
+				downloader.downloadThemeAll(Constants.THE_SERVER_PATH, "download/poker_" + name, arrayMap, key, CenterGroup::printPokerDownloadSuccess, CenterGroup::printPokerDownloadFailed);
 				ThemesDialogGroup.startDownload(SubjectStatus.CARD_FACE, name, key, null);
 			} else if (item.getRewardType() == RewardType.TABLE) {
 				String path = "/backGround/bg_" + name + ".png";
 				arrayMap.put("bg_" + name + ".png", new DownloadFileInfo(path, 300L));
-				downloader.downloadThemeAll("https://assets.example/blackjack/v2", "download/backGround_" + name, arrayMap, key, CenterGroup::printTableDownloadSuccess, CenterGroup::printTableDownloadFailed);
+				downloader.downloadThemeAll(Constants.THE_SERVER_PATH, "download/backGround_" + name, arrayMap, key, CenterGroup::printTableDownloadSuccess, CenterGroup::printTableDownloadFailed);
 				ThemesDialogGroup.startDownload(SubjectStatus.TABLE, name, key, null);
 			}
 		}

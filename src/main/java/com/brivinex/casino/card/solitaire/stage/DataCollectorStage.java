@@ -130,8 +130,12 @@ public class DataCollectorStage extends BaseStage {
             decisions = new StringBuilder();
         }
 
-        if (Card.isTmpCards())
+        // Shuffles as GameStage.checkShuffle does: the shoe count and cut point are refilled too.
+        if (Card.isTmpCards()) {
+            Card.updateTotalCardsNum();
+            Card.updateJokerRestNum();
             Card.setCurrentCardsRandom();
+        }
 
         flagStr = "随机";
         dealCard(true);
@@ -182,7 +186,8 @@ public class DataCollectorStage extends BaseStage {
                 canSplit = twoCards && playerFinalCards.charAt(0) == playerFinalCards.charAt(1);
             }
 
-            Strategy strategy = Strategy.getStrategy(num, dealerFirstNum, hasA, canSplit, twoCards, first);
+            // The hand is soft only while its ace can still count as 11.
+            Strategy strategy = Strategy.getStrategy(num, dealerFirstNum, hasA && num + 10 < 22, canSplit, twoCards, first);
             switch (strategy) {
                 case STAND:
                     Stand();

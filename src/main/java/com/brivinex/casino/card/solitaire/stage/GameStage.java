@@ -853,7 +853,7 @@ public abstract class GameStage extends BaseStage{
             if (!RuntimeData.getInstance().spinUnlock && (RuntimeData.getInstance().upgradeUnlock == null || RuntimeData.getInstance().upgradeUnlock.getSubjectStatus() == SubjectStatus.CASINO)) {
                 if (RuntimeData.getInstance().upgradeUnlock != null && RuntimeData.getInstance().upgradeUnlock.getSubjectStatus() == SubjectStatus.CASINO) {
                     casinoDialogGroup.show(RuntimeData.getInstance().upgradeUnlock.getTheme() - 1, true);
-                    casinoDialogGroup.setRunOnceAfterHide(this::restart);
+                    casinoDialogGroup.setRunOnceAfterHide(this::restartAction);
                 } else {
                     if (isBJ() && canShowRate()) {
                         GamePreferences.singleton.setCheckRateDay(Day.getDayDifference(GamePreferences.singleton.getStartYear(), GamePreferences.singleton.getStartMonth(), GamePreferences.singleton.getStartDate()));
@@ -869,7 +869,7 @@ public abstract class GameStage extends BaseStage{
                 }
             } else {
                 unlockDialogGroup.show();
-                unlockDialogGroup.setRunOnceAfterHide(this::restart);
+                unlockDialogGroup.setRunOnceAfterHide(this::restartAction);
             }
         }
     }

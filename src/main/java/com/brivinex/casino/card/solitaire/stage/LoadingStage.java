@@ -1,11 +1,13 @@
 package com.brivinex.casino.card.solitaire.stage;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.scenes.scene2d.Action;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.brivinex.casino.card.solitaire.BaseGame;
+import com.brivinex.casino.card.solitaire.DataCollector;
 import com.brivinex.casino.card.solitaire.GameConfig;
 import com.brivinex.casino.card.solitaire.MainGame;
 import com.brivinex.casino.card.solitaire.actor.NinePatchImageActor;
@@ -94,11 +96,9 @@ public class LoadingStage extends BaseStage {
         // The done flag is saved before converting, so the conversion runs at most once.
         if(!GamePreferences.singleton.isOldLevelToNew()){
             GamePreferences.singleton.setIsOldLevelToNew();
-            float oldPercent=1;
-            // Keep asking until the old level-up percentage is not exactly 1
-            while(oldPercent==1){
-                oldPercent=DealReward.getLevelUpPercentOld();
-            }
+            // A full old level (percent 1) maps to the new threshold; the level-up loop after this
+            // then pays it.
+            float oldPercent=DealReward.getLevelUpPercentOld();
             int level=GamePreferences.singleton.getLevel();
             long oldTotalExp=DealReward.getTotalExp(level-1);
             // Keeps the same fraction of progress through the current level. With
@@ -215,8 +215,8 @@ public class LoadingStage extends BaseStage {
         addAction(new Action() {
             float currentTime = 0f;
 
-            private void showScreen(GameScreen gameScreen) {
-                baseGame.setScreen(gameScreen);
+            private void showScreen(Screen screen) {
+                baseGame.setScreen(screen);
 
                 Assets assets = Assets.singleton;
                 assets.playBg();
@@ -244,10 +244,11 @@ public class LoadingStage extends BaseStage {
                     }
 
                     UpgradeUnlock.checkUnlock();
-                    GameScreen gameScreen = new GameScreen(baseGame);
+                    // The data collector moves on to its own screen instead of the table.
+                    Screen screen = baseGame instanceof DataCollector ? ((DataCollector) baseGame).getDataCollectorScreen() : new GameScreen(baseGame);
                     // The new screen is shown only after this stage's hide finishes. Returning
                     // true removes this action so the switch happens once.
-                    hide(() -> showScreen(gameScreen));
+                    hide(() -> showScreen(screen));
 
                     return true;
                 } else {

@@ -33,6 +33,7 @@ import com.brivinex.casino.card.solitaire.manager.CasinoManager;
 import com.brivinex.casino.card.solitaire.screen.DailyScreen;
 import com.brivinex.casino.card.solitaire.util.Assets;
 import com.brivinex.casino.card.solitaire.util.Card;
+import com.brivinex.casino.card.solitaire.util.Constants;
 import com.brivinex.casino.card.solitaire.util.DDnaEvent;
 import com.brivinex.casino.card.solitaire.util.DealReward;
 import com.brivinex.casino.card.solitaire.util.GamePreferences;
@@ -212,14 +213,14 @@ public class MainGameStage extends GameStage {
                     files.put(suits[i]+"_"+j+".webp",new DownloadFileInfo(path+ j+".webp",300));
                 }
             }
-            downloader.downloadThemeAll("https://cdn.example/blackjack/v2", "download/poker_" + theme, files, downloadKey, () -> System.out.println("download success!"), () -> System.out.println("download failed"));
+            downloader.downloadThemeAll(Constants.THE_SERVER_PATH, "download/poker_" + theme, files, downloadKey, () -> System.out.println("download success!"), () -> System.out.println("download failed"));
             // The same key is handed to the themes dialog so it can follow this download.
             ThemesDialogGroup.startDownload(SubjectStatus.CARD_FACE, theme, downloadKey, null);
         } else if (subject == SubjectStatus.TABLE) {
             // Theme "2" fetches "/backGround/bg_2.png" into "download/backGround_2".
             String path = "/backGround/bg_"+theme+".png";
             files.put("bg_"+theme+".png",new DownloadFileInfo(path,300));
-            downloader.downloadThemeAll("https://cdn.example/blackjack/v2", "download/backGround_" + theme, files, downloadKey, () -> System.out.println("download success!"), () -> System.out.println("download failed"));
+            downloader.downloadThemeAll(Constants.THE_SERVER_PATH, "download/backGround_" + theme, files, downloadKey, () -> System.out.println("download success!"), () -> System.out.println("download failed"));
             ThemesDialogGroup.startDownload(SubjectStatus.TABLE, theme, downloadKey, null);
         }
     }

@@ -22,7 +22,11 @@ public class Constants {
      */
     public static final String PREFS = "com_brivinex_casino_card_solitaire.prefs";
 
-    public static final String THE_SERVER_PATH = "https://assets.example/blackjack/v2";
+    /**
+     * Base address of the theme download server; a run may point it at another server before the
+     * game starts.
+     */
+    public static String THE_SERVER_PATH = "https://assets.example/blackjack/v2";
     /**
      * Being a compile-time constant, code guarded by it in other classes keeps the old value until
      * those classes are recompiled.

@@ -19,6 +19,7 @@ import com.brivinex.casino.card.solitaire.group.listener.UseTurnPageListener;
 import com.brivinex.casino.card.solitaire.manager.CasinoManager;
 import com.brivinex.casino.card.solitaire.stage.BaseStage;
 import com.brivinex.casino.card.solitaire.stage.GameStage;
+import com.brivinex.casino.card.solitaire.util.Constants;
 import com.brivinex.casino.card.solitaire.util.ConvertUtil;
 import com.brivinex.casino.card.solitaire.util.DDnaEvent;
 import com.brivinex.casino.card.solitaire.util.GamePreferences;
@@ -275,7 +276,7 @@ public class CasinoDialogGroup extends BaseFullScreenDialogGroup implements UseT
         String tableName = casinoData.getTable() + ".png";
         String tableUrl = "/table/" + tableName;//桌子
         arrayMap.put(tableName, new DownloadFileInfo(tableUrl, 300));
-        downloader.downloadThemeAll("https://casino-assets.example/blackjack/v2",
+        downloader.downloadThemeAll(Constants.THE_SERVER_PATH,
                 "download/casino_" + casinoData.getName(),
                 arrayMap,
                 key,

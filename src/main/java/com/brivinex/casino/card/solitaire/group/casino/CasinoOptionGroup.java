@@ -21,6 +21,7 @@ import com.brivinex.casino.card.solitaire.manager.CasinoManager;
 import com.brivinex.casino.card.solitaire.stage.BaseStage;
 import com.brivinex.casino.card.solitaire.stage.GameStage;
 import com.brivinex.casino.card.solitaire.util.Assets;
+import com.brivinex.casino.card.solitaire.util.Constants;
 import com.brivinex.casino.card.solitaire.util.DDnaEvent;
 import com.brivinex.casino.card.solitaire.util.GamePreferences;
 import com.brivinex.casino.card.solitaire.util.LabelBuilder;
@@ -235,7 +236,7 @@ public class CasinoOptionGroup extends BaseBgGroup {
 
         // The callbacks only log or show a tip; the button state is driven by the polling action
         // below.
-        downloader.downloadThemeAll("https://assets.example/blackjack/v2", "download/casino_"
+        downloader.downloadThemeAll(Constants.THE_SERVER_PATH, "download/casino_"
                         + casinoType.getName(), filePaths, key,
                 () -> System.out.println("download success!")
                 , () -> {

@@ -9,6 +9,7 @@ import com.brivinex.casino.card.solitaire.actor.RegionImageActor;
 import com.brivinex.casino.card.solitaire.group.tips.TipsType;
 import com.brivinex.casino.card.solitaire.stage.BaseStage;
 import com.brivinex.casino.card.solitaire.util.Card;
+import com.brivinex.casino.card.solitaire.util.Constants;
 import com.brivinex.casino.card.solitaire.util.GamePreferences;
 import com.brivinex.casino.card.solitaire.util.downloader.DownloadFileInfo;
 import com.brivinex.casino.card.solitaire.util.downloader.DownloadInterface;
@@ -198,7 +199,7 @@ public class LongSingleThemeGroup extends BaseSingleThemeGroup {
             }
         }
 
-        String uri = "https://assets.example/blackjack/v2";
+        String uri = Constants.THE_SERVER_PATH;
         String saveDirectory = "download/poker_" + theme;
         // The success callback only prints. Completion is detected by the polling action below.
         downloader.downloadThemeAll(uri, saveDirectory, files1, key, () -> System.out.println("download success!"), () -> {

@@ -9,6 +9,7 @@ import com.brivinex.casino.card.solitaire.actor.RegionImageActor;
 import com.brivinex.casino.card.solitaire.group.CardBackGroup;
 import com.brivinex.casino.card.solitaire.group.tips.TipsType;
 import com.brivinex.casino.card.solitaire.stage.BaseStage;
+import com.brivinex.casino.card.solitaire.util.Constants;
 import com.brivinex.casino.card.solitaire.util.GamePreferences;
 import com.brivinex.casino.card.solitaire.util.downloader.DownloadFileInfo;
 import com.brivinex.casino.card.solitaire.util.downloader.DownloadInterface;
@@ -184,7 +185,7 @@ public class SingleThemeGroup extends BaseSingleThemeGroup {
 
         files.put("bg_" + theme + ".png", new DownloadFileInfo(filePath, 300));
 
-        String uri = "https://assets.example/blackjack/v2";
+        String uri = Constants.THE_SERVER_PATH;
         String saveDirectory = "download/backGround_" + theme;
         downloader.downloadThemeAll(uri, saveDirectory, files, key, () -> System.out.println("download success!"), () -> {
             baseThemesGroup.getGameStage().getTipsDialog().setDialog(TipsType.NETWORK);
