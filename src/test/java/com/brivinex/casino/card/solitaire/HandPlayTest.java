@@ -218,7 +218,7 @@ public class HandPlayTest {
     }
 
     /** Card's counters as a new process has them (Robolectric keeps statics between tests). */
-    static void freshShoe() {
+    public static void freshShoe() {
         try {
             Field total = Card.class.getDeclaredField("totalCardsNum");
             total.setAccessible(true);

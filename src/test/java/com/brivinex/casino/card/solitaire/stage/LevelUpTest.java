@@ -18,6 +18,7 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.brivinex.casino.card.solitaire.HandPlayTest;
 import com.brivinex.casino.card.solitaire.TableRun;
 import com.brivinex.casino.card.solitaire.actor.RoundProgressActor;
 import com.brivinex.casino.card.solitaire.group.ADX2ButtonGroup;
@@ -28,7 +29,6 @@ import com.brivinex.casino.card.solitaire.group.LevelUpDialogGroup;
 import com.brivinex.casino.card.solitaire.group.chip.ChipImageGroup;
 import com.brivinex.casino.card.solitaire.group.chip.ChipWithShadowGroup;
 import com.brivinex.casino.card.solitaire.group.tips.TipsType;
-import com.brivinex.casino.card.solitaire.util.Card;
 import com.brivinex.casino.card.solitaire.util.DealReward;
 import com.brivinex.casino.card.solitaire.util.GamePreferences;
 import com.doodlemobile.helper.DoodleAds;
@@ -38,8 +38,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
-import java.util.Collection;
 
 /**
  * Level progress and the level-up reward (job 12), played at the table. The helpers here are
@@ -137,6 +135,18 @@ public class LevelUpTest {
         assertEquals(92500, DealReward.getTotalExp(16));
     }
 
+    @Test
+    public void oldSaveWithAFullLevelIsMigratedAndPaidAtStart() {
+        // A save from before the level change, not yet migrated, whose old level 1 is full.
+        savedGame().putLong("totalExperience", DealReward.getDeal(1)).commit();
+        TableRun run = start();
+
+        assertTrue(run.atTable);
+        assertTrue(GamePreferences.singleton.isOldLevelToNew());
+        assertEquals(2, GamePreferences.singleton.getLevel());
+        assertEquals(2000 + 25, GamePreferences.singleton.getChips());
+    }
+
     /** A saved game (its level experience already in the current form) one point short of level 2. */
     private static void oneShortOfLevel2() {
         savedGame().putBoolean("isOldLevelToNew", true).putLong("totalExperience", DealReward.getTotalExp(1) - 1).commit();
@@ -149,19 +159,7 @@ public class LevelUpTest {
      * statics between tests), so loading reads the saved shoe as it does at a real start.
      */
     static TableRun start() {
-        try {
-            Field total = Card.class.getDeclaredField("totalCardsNum");
-            total.setAccessible(true);
-            total.setInt(null, 0);
-            Field joker = Card.class.getDeclaredField("hasShowJoker");
-            joker.setAccessible(true);
-            joker.setBoolean(null, false);
-            Field stack = Card.class.getDeclaredField("cardNumStack");
-            stack.setAccessible(true);
-            ((Collection<?>) stack.get(null)).clear();
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        HandPlayTest.freshShoe();
         return new TableRun();
     }
 
