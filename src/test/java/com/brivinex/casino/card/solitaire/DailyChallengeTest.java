@@ -130,13 +130,7 @@ public class DailyChallengeTest {
                 .putInt("nowDailyComplete", 1)
                 .commit();
         TableRun run = new TableRun();
-        GameStage table = run.stage();
-        assertTrue(run.runUntil(() -> ready(table.getButtonButtons()), 10_000));
-
-        run.tap(table.getButtonButtons());
-        tapWhenReady(run, table.getNewButtonDialogGroup(), "Play");
-        assertTrue(run.runUntil(() -> run.game.getScreen() instanceof DailyScreen, 5_000));
-        GameStage daily = ((DailyScreen) run.game.getScreen()).getGameStage();
+        GameStage daily = playDailyFromMenu(run);
         assertEquals(9, find(daily.getRoot(), DailyProgressGroup.class).getProgress());
 
         assertTrue(run.runUntil(() -> ready(daily.getChipStackGroup()), 10_000));
@@ -160,6 +154,16 @@ public class DailyChallengeTest {
         assertTrue(run.runUntil(() -> run.game.getScreen() instanceof GameScreen, 5_000));
     }
 
+    /** Menu, then the daily panel's Play: the daily table's stage. */
+    private static GameStage playDailyFromMenu(TableRun run) {
+        GameStage table = run.stage();
+        assertTrue(run.runUntil(() -> ready(table.getButtonButtons()), 10_000));
+        run.tap(table.getButtonButtons());
+        tapWhenReady(run, table.getNewButtonDialogGroup(), "Play");
+        assertTrue(run.runUntil(() -> run.game.getScreen() instanceof DailyScreen, 5_000));
+        return ((DailyScreen) run.game.getScreen()).getGameStage();
+    }
+
     @Test
     public void menuOffersDailyChallengeFromLevelFive() {
         savedGame().putInt("level", 4).commit();
@@ -181,12 +185,7 @@ public class DailyChallengeTest {
         int year = start.get(Calendar.YEAR), month = start.get(Calendar.MONTH);
         savedGame().putInt("level", 5).putInt("startYear", year).putInt("startMonth", month).putInt("startDate", 1).commit();
         TableRun run = new TableRun();
-        GameStage table = run.stage();
-        assertTrue(run.runUntil(() -> ready(table.getButtonButtons()), 10_000));
-        run.tap(table.getButtonButtons());
-        tapWhenReady(run, table.getNewButtonDialogGroup(), "Play");
-        assertTrue(run.runUntil(() -> run.game.getScreen() instanceof DailyScreen, 5_000));
-        GameStage daily = ((DailyScreen) run.game.getScreen()).getGameStage();
+        GameStage daily = playDailyFromMenu(run);
 
         // The X at the daily table's top right opens the calendar; its left arrow shows last month.
         Actor x = null;

@@ -171,11 +171,8 @@ public class HandRulesTest {
     public void chipBeyondTheBalanceOpensTheStoreAndAddsNothing() {
         TableRun run = new TableRun();
         GameStage stage = run.stage();
-        firstChip(run);
-        ChipStackGroup chips = stage.getChipStackGroup();
-        ChipImageGroup big = ((ChipWithShadowGroup) chips.getChipImageActors().get(ChipStackGroup.getOffset() + ChipStackGroup.SHOW_CHIPS - 1)).getChipImageGroup();
+        ChipImageGroup big = betUpToBalance(run);
         long balance = GamePreferences.singleton.getChips();
-        for (int i = 0; i < 20 && stage.getOurRoleGroup().getBetChips() + big.getNum() <= balance; i++) run.tap(big);
         long bet = stage.getOurRoleGroup().getBetChips();
         assertFalse(stage.getStoreDialogGroup().isShow());
 
@@ -189,11 +186,8 @@ public class HandRulesTest {
     public void doubleBeyondTheBalanceOpensTheStoreAndTakesNothing() {
         TableRun run = new TableRun();
         GameStage stage = run.stage();
-        firstChip(run);
-        ChipStackGroup chips = stage.getChipStackGroup();
-        ChipImageGroup big = ((ChipWithShadowGroup) chips.getChipImageActors().get(ChipStackGroup.getOffset() + ChipStackGroup.SHOW_CHIPS - 1)).getChipImageGroup();
+        ChipImageGroup big = betUpToBalance(run);
         long balance = GamePreferences.singleton.getChips();
-        for (int i = 0; i < 20 && stage.getOurRoleGroup().getBetChips() + big.getNum() <= balance; i++) run.tap(big);
         long bet = stage.getOurRoleGroup().getBetChips();
         assertTrue(2 * bet > balance);
         loadShoe(6);
@@ -203,6 +197,17 @@ public class HandRulesTest {
         assertTrue(stage.getStoreDialogGroup().isShow());
         assertEquals(balance - bet, GamePreferences.singleton.getChips());
         assertEquals(2, stage.getOurRoleGroup().getCardsNum());
+    }
+
+    /** Bets the largest chip shown until one more would pass the balance; returns that chip. */
+    private static ChipImageGroup betUpToBalance(TableRun run) {
+        GameStage stage = run.stage();
+        firstChip(run);
+        ChipStackGroup chips = stage.getChipStackGroup();
+        ChipImageGroup big = ((ChipWithShadowGroup) chips.getChipImageActors().get(ChipStackGroup.getOffset() + ChipStackGroup.SHOW_CHIPS - 1)).getChipImageGroup();
+        long balance = GamePreferences.singleton.getChips();
+        for (int i = 0; i < 20 && stage.getOurRoleGroup().getBetChips() + big.getNum() <= balance; i++) run.tap(big);
+        return big;
     }
 
     @After
