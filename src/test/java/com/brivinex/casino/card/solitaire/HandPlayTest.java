@@ -51,6 +51,8 @@ public class HandPlayTest {
         GameStage stage = run.stage();
         ChipImageGroup chip = firstChip(run);
         long balance = GamePreferences.singleton.getChips();
+        // Sixes only: no blackjack or dealer ace ends the round before the play buttons show.
+        loadShoe(6);
 
         run.tap(chip);
         run.tap(chip);
