@@ -103,14 +103,7 @@ public class DailyChallengeTest {
     }
 
     static <T extends Actor> T find(Group root, Class<T> type) {
-        for (Actor child : root.getChildren()) {
-            if (type.isInstance(child)) return type.cast(child);
-            if (child instanceof Group) {
-                T found = find((Group) child, type);
-                if (found != null) return found;
-            }
-        }
-        return null;
+        return QuestTest.find(root, type, t -> true);
     }
 
     private static String slots(int day, int value) {

@@ -1,5 +1,6 @@
 package com.brivinex.casino.card.solitaire;
 
+import static com.brivinex.casino.card.solitaire.QuestTest.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -42,7 +43,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
 import java.util.Locale;
-import java.util.function.Predicate;
 
 /**
  * Theme and casino downloads from the local file server (stubs/host FileServer), through
@@ -188,17 +188,6 @@ public class DownloadTest {
         BaseThemesGroup faces = field(stage.getThemesDialogGroup(), "cardFaceThemesGroup");
         assertTrue(run.runUntil(() -> !faces.isMove(), 5_000));
         return find(faces, LongSingleThemeGroup.class, g -> g.getTheme().equals(theme));
-    }
-
-    static <T extends Actor> T find(Group root, Class<T> type, Predicate<T> test) {
-        for (Actor child : root.getChildren()) {
-            if (type.isInstance(child) && test.test(type.cast(child))) return type.cast(child);
-            if (child instanceof Group) {
-                T found = find((Group) child, type, test);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     @SuppressWarnings("unchecked")
