@@ -53,13 +53,21 @@ public class DataCollectorTest {
         }
     }
 
-    @Test
-    public void dealRunsTheHandsAndRecordsEachInDataPrefs() {
-        DataCollectorAndroidLauncher launcher = Robolectric.buildActivity(DataCollectorAndroidLauncher.class).setup().get();
-        StandInGpu gpu = new StandInGpu(launcher, 1080, 2340);
+    private DataCollectorAndroidLauncher launcher;
+    private StandInGpu gpu;
+
+    /** Starts the collector's launcher and runs it until its screen shows. */
+    private DataCollectorStage start() {
+        launcher = Robolectric.buildActivity(DataCollectorAndroidLauncher.class).setup().get();
+        gpu = new StandInGpu(launcher, 1080, 2340);
         Game game = (Game) launcher.getApplicationListener();
         assertTrue(gpu.runUntil(() -> game.getScreen() instanceof DataCollectorScreen, 60_000));
-        DataCollectorStage stage = ((DataCollectorScreen) game.getScreen()).getDataCollectorStage();
+        return ((DataCollectorScreen) game.getScreen()).getDataCollectorStage();
+    }
+
+    @Test
+    public void dealRunsTheHandsAndRecordsEachInDataPrefs() {
+        DataCollectorStage stage = start();
         PlayButtonGroup deal = find(stage, PlayButtonGroup.class);
         Label label = find(stage, Label.class);
         // The screen mask that fades in on show is removed on a later frame; then the button is on top.
@@ -91,6 +99,32 @@ public class DataCollectorTest {
         String[] last = data.getString("100000", null).split(", ", -1);
         // The recorded running totals move by exactly the hands' net results.
         assertEquals(netSum, (Long.parseLong(last[12]) - Long.parseLong(last[11])) - (Long.parseLong(first[12]) - Long.parseLong(first[11])));
+    }
+
+    @Test
+    public void anAceWithATenIsRecordedAsBlackjack() {
+        DataCollectorStage stage = start();
+        // Aces and tens (no J, Q or K): a natural is an ace with a ten, written "A10" or "10A".
+        int[] shoe = new int[13];
+        shoe[0] = shoe[9] = 32;
+        HandPlayTest.loadShoe(shoe, 4);
+        try {
+            ReflectionHelpers.callInstanceMethod(stage, "reset");
+            SharedPreferences data = launcher.getSharedPreferences("data.prefs", Context.MODE_PRIVATE);
+            int naturals = 0;
+            for (int n = 1; n <= 25 && naturals == 0; n++) {
+                ReflectionHelpers.callInstanceMethod(stage, "deal");
+                String[] f = data.getString(n + "", null).split(", ", -1);
+                // The player's natural against a dealer without one pays 3:2 on the bet of 10.
+                if (f[4].equals("soft21") && !f[2].equals("soft21")) {
+                    naturals++;
+                    assertEquals("15", f[10]);
+                }
+            }
+            assertEquals(1, naturals);
+        } finally {
+            HandPlayTest.restoreShoe();
+        }
     }
 
     private static <T extends Actor> T find(DataCollectorStage stage, Class<T> type) {

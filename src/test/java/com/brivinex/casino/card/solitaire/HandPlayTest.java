@@ -178,6 +178,32 @@ public class HandPlayTest {
         assertFalse(stage.stackHasYellowCard());
     }
 
+    @Test
+    public void aDealtRoundIsTakenOutOfTheStoredShoe() throws ReflectiveOperationException {
+        TableRun run = new TableRun();
+        GameStage stage = run.stage();
+        ChipImageGroup chip = firstChip(run);
+        // Sixes: 12 against 12, the dealer draws once to 18 after Stand.
+        loadShoe(6);
+        deal(run, chip);
+        run.tap(button(playButtons(run), "Stand"));
+        assertTrue(run.runUntil(() -> stage.getDealerGroup().getCardsNum() == 3, 20_000));
+        assertTrue(run.runUntil(() -> shown(stage, DealButtonsGroup.class) != null, 20_000));
+
+        Field current = Card.class.getDeclaredField("currentCardNumS");
+        current.setAccessible(true);
+        int[][] shoe = (int[][]) current.get(null);
+        int stored = 0;
+        for (int r = 1; r <= 13; r++) {
+            for (Card.Suit suit : Card.SUITS) {
+                assertEquals(shoe[r - 1][suit.ordinal()], GamePreferences.singleton.getCardNum(r, suit));
+                stored += GamePreferences.singleton.getCardNum(r, suit);
+            }
+        }
+        // The next start loads 64 sixes less the five dealt.
+        assertEquals(64 - 5, stored);
+    }
+
     /** Taps the chip once and Deal. */
     static void deal(TableRun run, ChipImageGroup chip) {
         GameStage stage = run.stage();
@@ -253,14 +279,19 @@ public class HandPlayTest {
         if (startChips == Long.MIN_VALUE) return;
         GamePreferences.singleton.addChips(startChips - GamePreferences.singleton.getChips());
         startChips = Long.MIN_VALUE;
+        restoreShoe();
+        GameStage.setIsYellowCard(false);
+        MathCompute.singleton = freshInstance(MathCompute.class);
+    }
+
+    /** A full stored shoe and the cut card's place, for the next start to load. */
+    static void restoreShoe() {
         int decks = GamePreferences.singleton.getDecks();
         for (int r = 1; r <= 13; r++) {
             for (Card.Suit suit : Card.SUITS) GamePreferences.singleton.setCardNum(r, suit, decks);
         }
         GamePreferences.singleton.setJokerRestNum((int) (52 * decks * 0.3f));
         freshShoe();
-        GameStage.setIsYellowCard(false);
-        MathCompute.singleton = freshInstance(MathCompute.class);
     }
 
     /** A new instance through the private constructor, as a new process has it. */

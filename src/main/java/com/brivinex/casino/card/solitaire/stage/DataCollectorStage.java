@@ -174,17 +174,18 @@ public class DataCollectorStage extends BaseStage {
         while (!roundOver) {
             int num;
             boolean hasA, twoCards, canSplit;
+            String cards;
             if (splitState == SplitState.SPLIT) {
                 num = splitNum;
                 hasA = splitHasA;
-                twoCards = splitFinalCards.length() == 2;
-                canSplit = twoCards && splitFinalCards.charAt(0) == splitFinalCards.charAt(1);
+                cards = oneCharEach(splitFinalCards);
             } else {
                 num = playerNum;
                 hasA = playerHasA;
-                twoCards = playerFinalCards.length() == 2;
-                canSplit = twoCards && playerFinalCards.charAt(0) == playerFinalCards.charAt(1);
+                cards = oneCharEach(playerFinalCards);
             }
+            twoCards = cards.length() == 2;
+            canSplit = twoCards && cards.charAt(0) == cards.charAt(1);
 
             // The hand is soft only while its ace can still count as 11.
             Strategy strategy = Strategy.getStrategy(num, dealerFirstNum, hasA && num + 10 < 22, canSplit, twoCards, first);
@@ -444,7 +445,7 @@ public class DataCollectorStage extends BaseStage {
             status = Status.PUSH;
         } else {
             // A two-card 21 pays as blackjack only in a hand with no split.
-            if (num == 21 && cardsSb.length() == 2 && !hasSplit()) {
+            if (num == 21 && oneCharEach(cardsSb).length() == 2 && !hasSplit()) {
                 status = Status.BLACKJACK;
             } else if (dealerNum > num) {
                 status = Status.LOST;
@@ -687,6 +688,13 @@ public class DataCollectorStage extends BaseStage {
         else
             str = "" + cardNum;
         return str;
+    }
+
+    /**
+     * The hand's cards one character each: the record writes a ten as "10".
+     */
+    private String oneCharEach(StringBuilder cardsSb) {
+        return cardsSb.toString().replace("10", "T");
     }
 
     private boolean hasDS() {

@@ -257,6 +257,10 @@ public class Card {
 			currentCardNumS[card.getNum() - 1][suitOrder]--;
 			totalCardsNum--;
 		}
+		if (!isTmpCards()) {
+			GamePreferences.singleton.setCardNum(card.getNum(), card.getSuit(),
+					currentCardNumS[card.getNum() - 1][card.getSuit().ordinal()]);
+		}
 		dealCC(card);
 		return card;
 	}
