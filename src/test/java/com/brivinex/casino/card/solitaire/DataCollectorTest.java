@@ -9,7 +9,6 @@ import android.content.SharedPreferences;
 
 import com.badlogic.gdx.Game;
 import com.badlogic.gdx.math.Vector2;
-import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.brivinex.casino.card.solitaire.group.PlayButtonGroup;
 import com.brivinex.casino.card.solitaire.host.StandInGpu;
@@ -68,8 +67,8 @@ public class DataCollectorTest {
     @Test
     public void dealRunsTheHandsAndRecordsEachInDataPrefs() {
         DataCollectorStage stage = start();
-        PlayButtonGroup deal = find(stage, PlayButtonGroup.class);
-        Label label = find(stage, Label.class);
+        PlayButtonGroup deal = DailyChallengeTest.find(stage.getRoot(), PlayButtonGroup.class);
+        Label label = DailyChallengeTest.find(stage.getRoot(), Label.class);
         // The screen mask that fades in on show is removed on a later frame; then the button is on top.
         assertTrue(gpu.runUntil(() -> stage.getActors().peek() == deal, 10_000));
 
@@ -125,11 +124,5 @@ public class DataCollectorTest {
         } finally {
             HandPlayTest.restoreShoe();
         }
-    }
-
-    private static <T extends Actor> T find(DataCollectorStage stage, Class<T> type) {
-        for (Actor actor : stage.getActors())
-            if (type.isInstance(actor)) return type.cast(actor);
-        throw new AssertionError("no " + type.getSimpleName() + " on the stage");
     }
 }

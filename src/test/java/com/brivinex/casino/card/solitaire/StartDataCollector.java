@@ -3,8 +3,6 @@ package com.brivinex.casino.card.solitaire;
 import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.Game;
-import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.brivinex.casino.card.solitaire.host.StandInGpu;
 import com.brivinex.casino.card.solitaire.screen.DataCollectorScreen;
@@ -33,14 +31,11 @@ public class StartDataCollector {
         System.out.println("Started " + launcher.getClass().getSimpleName());
         System.out.println("Screen: " + (game.getScreen() == null ? "none" : game.getScreen().getClass().getSimpleName())
                 + (shown ? "" : " (the collector's screen did not show within a minute)"));
-        if (shown) printLabels(((DataCollectorScreen) game.getScreen()).getDataCollectorStage().getRoot());
+        // Every label on the screen, depth first: the search prints each and matches none.
+        if (shown) QuestTest.find(((DataCollectorScreen) game.getScreen()).getDataCollectorStage().getRoot(), Label.class, label -> {
+            System.out.println("Label: \"" + label.getText() + "\"");
+            return false;
+        });
         assertTrue(shown);
-    }
-
-    private static void printLabels(Group group) {
-        for (Actor actor : group.getChildren()) {
-            if (actor instanceof Label) System.out.println("Label: \"" + ((Label) actor).getText() + "\"");
-            else if (actor instanceof Group) printLabels((Group) actor);
-        }
     }
 }
