@@ -58,7 +58,7 @@ public abstract class BaseGame extends Game {
     }
 
     public void automaticDownloadFace(SubjectStatus subjectStatus,String themeID) {
-        if(GamePreferences.singleton.getCardBackDownload(themeID)){
+        if(GamePreferences.singleton.getCardFaceDownload(themeID)){
             return;
         }
         // check download resource
@@ -78,6 +78,7 @@ public abstract class BaseGame extends Game {
                 downloader.downloadThemeAll(Constants.THE_SERVER_PATH, "download/poker_" + themeID, blockInfoArrayMap, key,
                         () -> {
                             System.out.println("download success!");
+                            GamePreferences.singleton.setCardFaceDownload(themeID,true);
                         },
                         () -> {
                             System.out.println("download failed");
