@@ -31,7 +31,7 @@ public class DownloaderAndroid implements DownloadInterface {
     ArrayMap<String, DownloadInformation> downloadInformationArrayMap = new ArrayMap<>();
     /**
      * These counters belong to the instance, so each downloadThemeAll call restarts them even
-     * while an earlier queue is still running.
+     * while an earlier queue is still running. Completion is counted by each queue itself.
      */
     private int toDownTasks;
     private int doneTasks;
@@ -104,7 +104,10 @@ public class DownloaderAndroid implements DownloadInterface {
                 e.printStackTrace();
             }
         }
+        final int queueToDown = toDownTasks;
         FileDownloadSampleListener queueTarget = new FileDownloadSampleListener() {
+            private int queueDone;
+
             @Override
             protected void completed(BaseDownloadTask task) {
                 super.completed(task);
@@ -117,8 +120,9 @@ public class DownloaderAndroid implements DownloadInterface {
                 }
 
                 doneTasks++;
+                queueDone++;
                 taskSuccess++;
-                if (doneTasks == toDownTasks) {
+                if (queueDone == queueToDown) {
                     Gdx.app.postRunnable(completeDownload);
                 }
             }
@@ -141,6 +145,7 @@ public class DownloaderAndroid implements DownloadInterface {
                 }
 
                 doneTasks++;
+                queueDone++;
 
                 System.out.println("asd:  error");
                 System.out.println("asd:  " + doneTasks + "/" + toDownTasks);
@@ -162,7 +167,8 @@ public class DownloaderAndroid implements DownloadInterface {
                 } catch (Exception e1) {
                 }
                 doneTasks++;
-                if (doneTasks == toDownTasks) {
+                queueDone++;
+                if (queueDone == queueToDown) {
                     Gdx.app.postRunnable(completeDownload);
                 }
             }
