@@ -34,7 +34,7 @@ public class BaseLineActor extends Actor {
     @Override
     public void draw(Batch batch, float parentAlpha) {
         if (!isVisible()) return;
-        Color color = batch.getColor();
+        Color color = batch.getColor().cpy();
         Color actorColor = getColor();
         batch.setColor(actorColor.r, actorColor.g, actorColor.b, actorColor.a * parentAlpha);
 
