@@ -31,7 +31,7 @@ public class NinePatchImageActor extends BaseImageActor
     {
         return new NinePatchImageActor(
             new NinePatch(Assets.singleton.findAtlasRegion(regionName), 
-                    regionLeft, regionRight, regionBottom, regionTop));
+                    regionLeft, regionRight, regionTop, regionBottom));
     }
     
     public NinePatch getNinePatch()
