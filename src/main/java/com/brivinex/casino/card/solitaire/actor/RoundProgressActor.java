@@ -47,7 +47,7 @@ public class RoundProgressActor extends Actor
         // Normalize progress (degrees) into [0, 360)
         progress = ((progress % 360) + 360) % 360;
         
-        Color batchColor = batch.getColor();
+        Color batchColor = new Color(batch.getColor());
         Color color = this.getColor();
         float alpha = color.a * parentAlpha;
         // Every vertex below takes batch.getPackedColor(), so the tint (actor alpha times
