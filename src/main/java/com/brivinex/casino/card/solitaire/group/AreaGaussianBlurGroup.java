@@ -76,13 +76,19 @@ public class AreaGaussianBlurGroup extends Group {
         spriteBatch.draw(contentBuffer.getColorBufferTexture(), 0, 0, getWidth(), getHeight());
         // Flush before switching shaders so the sprites already queued are drawn with xBlurShader.
         spriteBatch.flush();
-
-        spriteBatch.setShader(yBlurShader);
-        yBlurShader.setUniformf("uBlurBufferSize", 1f / getHeight() / blurScale);
-        spriteBatch.draw(contentBuffer.getColorBufferTexture(), 0, 0, getWidth(), getHeight());
-        spriteBatch.flush();
         blurBuffer.end();
 
+        // The y pass reads the x-blurred result and writes back into contentBuffer.
+        contentBuffer.begin();
+        Gdx.gl.glClearColor(1, 1, 1, 0);
+        Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
+        spriteBatch.setShader(yBlurShader);
+        yBlurShader.setUniformf("uBlurBufferSize", 1f / getHeight() / blurScale);
+        spriteBatch.draw(blurBuffer.getColorBufferTexture(), 0, 0, getWidth(), getHeight());
+        spriteBatch.flush();
+        contentBuffer.end();
+
+        spriteBatch.setShader(null);
         spriteBatch.end();
 
         //render the texture to screen
@@ -90,7 +96,7 @@ public class AreaGaussianBlurGroup extends Group {
         // The texture is drawn at 0,0 in this group's local space, so the group transform is
         // applied here and the parent's is restored afterwards.
         applyTransform(batch, computeTransform());
-        batch.draw(blurBuffer.getColorBufferTexture(), 0, 0, getWidth(), getHeight());
+        batch.draw(contentBuffer.getColorBufferTexture(), 0, 0, getWidth(), getHeight());
         resetTransform(batch);
     }
 
