@@ -35,8 +35,9 @@ public class BaseBarGroup extends Group {
 
     public void updateLabelNum() {
         label.clearActions();
-        // Reloads the stored count from preferences without redrawing the label.
+        // Reloads the stored count from preferences and redraws the label.
         num = GamePreferences.singleton.getChips();
+        setLabelNum(num);
     }
 
     public void addNum(long value, float delay) {
