@@ -49,6 +49,7 @@ public class BaseButtonsGroup extends Group {
         if (GamePreferences.singleton.isHintOn()) {
             // Re-adding puts back a button taken out earlier by removeHint or by the setting being
             // off.
+            buttonHint.setY(getHintButtonY());
             addActor(buttonHint);
             showButton(buttonHint);
         } else {
@@ -111,6 +112,7 @@ public class BaseButtonsGroup extends Group {
     public void show() {
         gameStage.getResizeGroup().addActor(this);
         isShow = true;
+        setTouchable(Touchable.enabled);
 
         if (hasHint) {
             checkHint();
