@@ -57,7 +57,7 @@ public class BetGroup extends Group {
         chip.setScale(1.2f);
         Assets.singleton.playChipSound();
         chip.addAction(Actions.sequence(Actions.parallel(Actions.scaleTo(1, 1, 0.15f),
-                Actions.moveTo(randomOffsetX(), getChipY(true), 0.15f, Interpolation.sineIn)),
+                Actions.moveBy(randomOffsetX(), getChipY(true) - 50, 0.15f, Interpolation.sineIn)),
                 Actions.run(() -> {
                     trimOldChips();
                 })));
