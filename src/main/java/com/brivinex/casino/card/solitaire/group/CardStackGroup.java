@@ -115,6 +115,9 @@ public class CardStackGroup extends Group {
                 cardShadow.addCard();
                 getChildren().get(i).setVisible(true);
             }
+            for (int i = layers + 1; i <= MAX_LAYERS; ++i) {
+                getChildren().get(i).setVisible(false);
+            }
             // Lift the back by one unit per layer so it sits on the topmost edge.
             cardBack.setY(8 + layers);
         }
