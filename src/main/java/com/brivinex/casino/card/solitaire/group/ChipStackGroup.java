@@ -24,10 +24,13 @@ public class ChipStackGroup extends Group {
      */
     private static int[] chipValues = new int[]{5, 10, 25, 50, 100, 250, 500, 1000, 2500, 5000, 10000};
     /**
-     * Static, so it persists across instances. The initial -1 makes the first checkUpdate always
-     * apply.
+     * Static, so it persists across instances. Holds the chip slot currently scrolled to.
      */
     private static int stackLevel = -1;
+    /**
+     * Level last applied by checkUpdate. The initial -1 makes the first checkUpdate always apply.
+     */
+    private static int appliedLevel = -1;
 
     private TextureImageActor bottomImage;
     private Group chipsGroup;
@@ -91,8 +94,9 @@ public class ChipStackGroup extends Group {
 
     public void checkUpdate() {
         int newStackLevel = getLevelForChips();
-        if (stackLevel == newStackLevel) return;
+        if (appliedLevel == newStackLevel) return;
 
+        appliedLevel = newStackLevel;
         stackLevel = newStackLevel;
 
         for (int i = 0; i < chipsGroup.getChildren().size; i++) {
@@ -221,11 +225,11 @@ public class ChipStackGroup extends Group {
         @Override
         public void pan(InputEvent event, float x, float y, float deltaX, float deltaY) {
             // Drags stop updating once they would pass 0 or the last allowed level.
-            if (startChipsX + deltaX - startX > 0 || startChipsX + deltaX - startX < -128f * getLevelForChips()) {
+            if (startChipsX + x - startX > 0 || startChipsX + x - startX < -128f * getLevelForChips()) {
                 return;
             }
 
-            chipsGroup.setX(startChipsX + deltaX - startX);
+            chipsGroup.setX(startChipsX + x - startX);
         }
 
         @Override
