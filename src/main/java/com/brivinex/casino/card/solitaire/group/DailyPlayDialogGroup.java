@@ -1219,7 +1219,7 @@ public class DailyPlayDialogGroup extends BaseFullScreenDialogGroup {
 			// The big star pops to full scale in 0.1 s, then flies to the cell's star spot while
 			// shrinking to 32 x 32 over 0.3 s. Only then does the cell turn COMPLETE and the
 			// runnable run.
-			bigStar.addAction(Actions.sequence(Actions.scaleTo(1f, 1f, 0.1f), Actions.parallel(Actions.moveTo(monthDays[nowSelectPosition].getX() + monthDays[nowSelectPosition].star.getX(), monthDays[nowSelectPosition].getY() + monthDays[nowSelectPosition].star.getY(), 0.3f), Actions.sizeTo(32, 32, 0.3f)), Actions.run(() -> {
+			bigStar.addAction(Actions.sequence(Actions.scaleTo(1f, 1f, 0.1f), Actions.parallel(Actions.moveTo(monthDays[nowSelectPosition].getX() + (monthDays[nowSelectPosition].getWidth() - monthDays[nowSelectPosition].star.getWidth()) / 2, monthDays[nowSelectPosition].getY() + (monthDays[nowSelectPosition].getHeight() - monthDays[nowSelectPosition].star.getHeight()) / 2, 0.3f), Actions.sizeTo(32, 32, 0.3f)), Actions.run(() -> {
 				monthDays[nowSelectPosition].setState(DayState.COMPLETE);
 				bottomGroup.removeActor(bigStar);
 				spineActor.play("animation", "default", false);
@@ -1327,6 +1327,7 @@ public class DailyPlayDialogGroup extends BaseFullScreenDialogGroup {
 			if (isShowNowDate) {
 				if (GamePreferences.singleton.getDailyState(nowYear, nowMonth, nowSelectPosition - monthStart + 1) != 1) {
 					cellGroups[nowSelectPosition].setState(DayState.SELECT);
+					dailyPlayDialogGroup.setButton(ButtonStatus.PLAY);
 				} else {
 					// A completed selected day offers Continue instead of Play.
 					dailyPlayDialogGroup.setButton(ButtonStatus.CONTINUE);
