@@ -20,9 +20,9 @@ import com.brivinex.casino.card.solitaire.util.RuntimeData;
  */
 public class EarnChipsDialogGroup extends CommonDialogGroup {
     /**
-     * Captured once at construction; the countdown targets 24 hours after this value.
+     * Refreshed on each countdown tick; the countdown targets 24 hours after this value.
      */
-    private final long todayZero = Day.getTodayZero();
+    private long todayZero = Day.getTodayZero();
 
     private RegionImageActor lightImageActor, rewardChipsImageActor;
 
@@ -112,6 +112,7 @@ public class EarnChipsDialogGroup extends CommonDialogGroup {
 
     private long getTodayRestSec() {
         // Integer division truncates the remaining milliseconds to whole seconds.
+        todayZero = Day.getTodayZero();
         return (todayZero + 86400000L - System.currentTimeMillis()) / 1000;
     }
 
