@@ -34,6 +34,7 @@ public class InsureBetGroup extends BetGroup {
             duration = 0.5f;
             y = -BaseStage.getBlackEdgeHeight() - dealerPayBetGroup.getHeight();
 
+            dealerPayBetGroup.getChipsGroup().clearChildren();
             dealerPayBetGroup.addChipsBy(this);
             addActor(dealerPayBetGroup);
             BaseStage.setXInScreenCenter(dealerPayBetGroup);
