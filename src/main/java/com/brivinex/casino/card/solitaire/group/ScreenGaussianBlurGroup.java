@@ -66,10 +66,9 @@ public class ScreenGaussianBlurGroup extends Group{
             // Flush so earlier batched draws land before the GL clear and the buffer switch.
             batch.flush();
 
+            blurBufferH.begin();
             Gdx.gl.glClearColor(1, 1, 1,0);
             Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT|GL20.GL_DEPTH_BUFFER_BIT);
-
-            blurBufferH.begin();
             super.drawChildren(batch, parentAlpha);
             // Flush before end() so the children are actually written into the small buffer.
             batch.flush();
@@ -88,7 +87,7 @@ public class ScreenGaussianBlurGroup extends Group{
 
 
             batch.setShader(yBlurShader);
-            yBlurShader.setUniformf("uBlurBufferSize", blurRadius / width);
+            yBlurShader.setUniformf("uBlurBufferSize", blurRadius / height);
             super.applyTransform(batch, computeTransform());
             batch.draw(blurBufferV.getColorBufferTexture(), getX(), getY(), getOriginX(), getOriginY(), width, height, getScaleX(),
                     getScaleY(), getRotation(), 0, 0, width / downsampleFactor, height / downsampleFactor, false, true);
