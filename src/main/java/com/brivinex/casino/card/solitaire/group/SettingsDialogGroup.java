@@ -286,7 +286,7 @@ public class SettingsDialogGroup extends BaseFullScreenDialogGroup {
         MainGame.getDoodleHelper().flurry("Settings", "Dealer Hits On Soft 17", GamePreferences.singleton.isDealerHitsOnSoft17() ? "on" : "off");
         MainGame.getDoodleHelper().flurry("Settings", "Hint Button", GamePreferences.singleton.isHintOn() ? "on" : "off");
         MainGame.getDoodleHelper().flurry("Settings", "Auto Hint", GamePreferences.singleton.isAutoHintOn() ? "on" : "off");
-        MainGame.getDoodleHelper().flurry("Settings", "Decks", GamePreferences.singleton.getDecks() + "");
+        MainGame.getDoodleHelper().flurry("Settings", "Decks", decks + "");
 
 
         // Each flag is compared with its snapshot from show(), so only settings changed during
