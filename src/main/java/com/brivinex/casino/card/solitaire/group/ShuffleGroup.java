@@ -100,9 +100,9 @@ public class ShuffleGroup extends Group {
             leftEdge1.setY(i + SIDE_OFFSET_Y);
             rightEdge2.setY(i + SIDE_OFFSET_Y);
             leftEdge2.setY(i * 2 + CENTER_OFFSET_Y);
-            // The center pair sits at 10+2i and 12+2i. For i=0 that is y 10 and 12, so the two
+            // The center pair sits at 10+2i and 11+2i. For i=0 that is y 10 and 11, so the two
             // colors interleave with a step of 2.
-            rightEdge1.setY((i + 1) * 2 + CENTER_OFFSET_Y);
+            rightEdge1.setY(i * 2 + 1 + CENTER_OFFSET_Y);
         }
 
         leftBack = new CardBackSpineGroup();
@@ -256,7 +256,7 @@ public class ShuffleGroup extends Group {
                                     // The start position is captured before the side back drops,
                                     // so the flying back leaves from the current pile top.
                                     centerLeftBack.setPosition(leftGroup.getX() + leftBack.getX(), leftGroup.getY() + leftBack.getY());
-                                    leftGroup.getChildren().get(leftGroup.getChildren().size - index - 1).setVisible(false);
+                                    leftGroup.getChildren().get(layers - index + 1).setVisible(false);
                                     leftShadow.removeCard();
                                     // The side back drops by 1 per card, matching the 1-pixel edge
                                     // spacing.
@@ -284,7 +284,7 @@ public class ShuffleGroup extends Group {
                                 Actions.run(() -> {
                                     centerRightBack.setVisible(true);
                                     centerRightBack.setPosition(rightGroup.getX() + rightBack.getX(), rightGroup.getY() + rightBack.getY());
-                                    rightGroup.getChildren().get(rightGroup.getChildren().size - index - 1).setVisible(false);
+                                    rightGroup.getChildren().get(layers - index + 1).setVisible(false);
                                     rightShadow.removeCard();
                                     rightBack.setY(layers + SIDE_OFFSET_Y - index);
                                     if (index == layers) {
