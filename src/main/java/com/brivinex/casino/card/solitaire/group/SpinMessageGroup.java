@@ -23,6 +23,7 @@ public class SpinMessageGroup extends Group {
         addActor(bottom);
         addActor(label);
         label.setPosition(105, 97);
+        setVisible(false);
     }
 
     public void show() {
