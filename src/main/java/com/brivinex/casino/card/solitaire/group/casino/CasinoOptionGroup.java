@@ -201,6 +201,7 @@ public class CasinoOptionGroup extends BaseBgGroup {
                 } else {
                     casinoDialogGroup.getGameStage().getTipsDialog().setDialog(TipsType.FAILED_LOAD);
                     failDownload();
+                    casinoDialogGroup.setTouchable(Touchable.enabled);
                 }
                 casinoDialogGroup.getGameStage().removeLoadMask();
             }
