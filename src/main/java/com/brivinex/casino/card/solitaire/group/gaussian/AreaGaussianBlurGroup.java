@@ -64,13 +64,18 @@ public class AreaGaussianBlurGroup extends Group {
             xBlurShader.setUniformf("uBlurBufferSize", 1 / getWidth() / scale);
             polygonBatch.draw(frameBuffer1.getColorBufferTexture(), 0, 0, getWidth(), getHeight());
             polygonBatch.flush();
-
-            polygonBatch.setShader(yBlurShader);
-            yBlurShader.setUniformf("uBlurBufferSize", 1 / getHeight() / scale);
-            polygonBatch.draw(frameBuffer1.getColorBufferTexture(), 0, 0, getWidth(), getHeight());
-            polygonBatch.flush();
             frameBuffer2.end();
 
+            frameBuffer1.begin();
+            Gdx.gl.glClearColor(1, 1, 1, 0);
+            Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
+            polygonBatch.setShader(yBlurShader);
+            yBlurShader.setUniformf("uBlurBufferSize", 1 / getHeight() / scale);
+            polygonBatch.draw(frameBuffer2.getColorBufferTexture(), 0, 0, getWidth(), getHeight());
+            polygonBatch.flush();
+            frameBuffer1.end();
+
+            polygonBatch.setShader(null);
             polygonBatch.end();
             batch.begin();
 
@@ -78,7 +83,7 @@ public class AreaGaussianBlurGroup extends Group {
             // to place it.
             applyTransform(batch, computeTransform());
             //两次模糊
-            batch.draw(frameBuffer2.getColorBufferTexture(), 0, 0, getWidth(), getHeight());
+            batch.draw(frameBuffer1.getColorBufferTexture(), 0, 0, getWidth(), getHeight());
             resetTransform(batch);
 
         } else {
