@@ -79,9 +79,9 @@ public class OldScreenGaussianBlurGroup extends Group implements GaussianControl
              * 且自身不要使用效果。
              *
              */
+            frameBuffer1.begin();
             Gdx.gl.glClearColor(1, 1, 1, 0);
             Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT | GL20.GL_DEPTH_BUFFER_BIT);
-            frameBuffer1.begin();
             super.drawChildren(batch, parentAlpha);
             batch.flush();
             frameBuffer1.end();
@@ -112,7 +112,7 @@ public class OldScreenGaussianBlurGroup extends Group implements GaussianControl
             batch.flush();
             frameBuffer2.end();
             batch.setShader(yBlurShader);
-            yBlurShader.setUniformf("uBlurBufferSize", CUR_BLUR_SIZE / screenWidth);
+            yBlurShader.setUniformf("uBlurBufferSize", CUR_BLUR_SIZE / screenHeight);
             // 再次绘制
             super.applyTransform(batch, computeTransform());
             batch.draw(
