@@ -265,6 +265,7 @@ public class ScreenGaussianBlurGroup extends Group implements GaussianControl {
         // Enabling starts the fade-in, which act advances. The appear flag clears itself once
         // progress reaches 1.
         if (b) {
+            progress = 0;
             setGaussianCanAppear(true);
         } else {
             setGaussianCanDisappear(false);
