@@ -22,6 +22,8 @@ public class TurnPageListener extends ActorGestureListener {
         if (Math.abs(velocityX) < FLING_VELOCITY) return;
         if (velocityX > MAX_VELOCITY) {
             velocityX = MAX_VELOCITY;
+        } else if (velocityX < -MAX_VELOCITY) {
+            velocityX = -MAX_VELOCITY;
         }
         useTurnPageListener.fling(velocityX);
         isFilingTurnPage = true;
@@ -37,6 +39,7 @@ public class TurnPageListener extends ActorGestureListener {
     @Override
     public void touchDown(InputEvent event, float x, float y, int pointer, int button) {
         touchDownX = x;
+        lastDisX = 0;
         // Reset on every new touch so a fling from the previous gesture does not make this touchUp
         // look like a fling.
         isFilingTurnPage = false;
