@@ -40,6 +40,9 @@ public class ShowPointInterferenceGroup extends Group {
     private ShowPointInterferenceGroup() {
         addActor(labelTop);
         addActor(labelBottom);
+        addActor(labelMiddleStrategy);
+        addActor(labelMiddle);
+        addActor(label135);
         labelTop.setPosition(100 * 2, 100 * 7 + 80);
 
         labelMiddleStrategy.setPosition(490, 100 * 5 + 50);
