@@ -197,7 +197,7 @@ public class BaseThemesGroup extends BaseSlideGroup {
                    addActor(group);
                    group.setPosition(x * (group.getWidth() + spaceWidth),
                            y * (group.getHeight() + spaceHeight));
-                   if(theme.equals(""+cardBackData[i - 1]))
+                   if(theme.equals(""+Constants.backGroundData[i - 1]))
                        group.select();
                 }
             }
