@@ -174,6 +174,7 @@ public class BalanceInterference {
 		}
 		dealChangeTimes++;
 		if(dealChangeTimes >= 3){
+			dealChangeTimes = 0;
 			pauseGames = 10;
 			return;
 		}
