@@ -121,10 +121,10 @@ public class Interference
     {
         if (this.lastSessionGames >= 33)
         {
-            float rate = this.lastSessionWinRate;
-            if (rate < 0.435F)
-                return 46.0F * rate * rate / 7569.0F - rate * 4002.0F / 7569.0F + 55.0F;
-            return -46.0F * rate * rate / 7569.0F + rate * 4002.0F / 7569.0F + 32.0F;
+            float rate = this.lastSessionWinRate * 100.0F;
+            if (rate < 43.5F)
+                return (46.0F * rate * rate / 7569.0F - rate * 4002.0F / 7569.0F + 55.0F) / 100.0F;
+            return (-46.0F * rate * rate / 7569.0F + rate * 4002.0F / 7569.0F + 32.0F) / 100.0F;
         }
         return 0.435F;
     }
