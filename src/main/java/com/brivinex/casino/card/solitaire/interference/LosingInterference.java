@@ -82,7 +82,7 @@ public class LosingInterference
             // at level 3. Zero chips gives Infinity, or NaN if the bet is also 0, and NaN fails
             // every comparison.
             rate = (float)bet / (float)GamePreferences.singleton.getChips();
-            if ((rate >= threshold) && (threshold < 0.99F))
+            if ((rate >= threshold) && (threshold < 0.99F) && (rate <= 5.0F))
             {
                 if (GameConfig.sessionWinRate <= 0.45F)
                     GameConfig.dealResult = 1;
