@@ -47,8 +47,8 @@ public class BaseStage extends Stage {
 
             @Override
             public boolean keyDown(int keycode) {
-                // Back and Escape both call back(). The key is still passed on to the processors.
-                if (keycode == Input.Keys.BACK || keycode == Input.Keys.ESCAPE) {
+                // Back and Escape both call back() while back handling is on. The key is still passed on to the processors.
+                if (isBackOn && (keycode == Input.Keys.BACK || keycode == Input.Keys.ESCAPE)) {
                     back();
                 }
                 return super.keyDown(keycode);
@@ -275,6 +275,12 @@ public class BaseStage extends Stage {
     }
 
     public void back() {
+    }
+
+    @Override
+    public void dispose() {
+        super.dispose();
+        getBatch().dispose();
     }
 
     public float getBannerHeight() {
