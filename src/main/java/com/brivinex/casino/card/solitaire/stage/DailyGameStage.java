@@ -1052,7 +1052,11 @@ public class DailyGameStage extends GameStage {
                     playerGroup.setMaxNum();
                     if (playerGroup.isBust()) {
                         if (playerGroup.getSplitState() == PlayerGroup.SplitState.DISABLED) {
-                            dealerLayCard();
+                            if (totalPlayerGroup <= 1) {
+                                dealerLayCard();
+                            } else {
+                                dealerTurn();
+                            }
                         } else {
                             balance(playerGroup, Status.BUST, () -> playerGroup.closeCards("sounds/Back02.ogg", () -> switchToSplit(true)));
                         }
