@@ -324,13 +324,14 @@ public class DataCollectorStage extends BaseStage {
         judgeState = JudgeState.PLAYER;
         // The second card moves to the split hand. The first hand keeps its first card and draws a
         // new one.
-        splitFinalCards.append(playerFinalCards.charAt(1));
+        int firstCardLength = playerFinalCards.length() / 2;
+        splitFinalCards.append(playerFinalCards.substring(firstCardLength));
         playerNum = playerNum / 2;
         splitNum = playerNum;
         if (playerNum == 1)
             splitHasA = true;
 
-        playerFinalCards.deleteCharAt(1);
+        playerFinalCards.setLength(firstCardLength);
         decisions.append("S");
         dealCard(true);
         checkPlayerBJ();
