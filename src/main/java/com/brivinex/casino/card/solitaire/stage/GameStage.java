@@ -2661,7 +2661,7 @@ public abstract class GameStage extends BaseStage{
         if(InterferencePreferneces.currCardCount>1f&&!isDaily&&playerGroup.getNum()==20){
             InterferencePreferneces.playerCC += InterferencePreferneces.currCardCount*2;
         }
-        if (GamePreferences.singleton.isDnaSetControlNew()){
+        if (!isDaily && GamePreferences.singleton.isDnaSetControlNew()){
             hasShowChoice = playButtonsGroup.hasHint();
             NewPointInterference.singleton.countID(!hasBadChoice,hasShowChoice,GamePreferences.singleton.getUserType());
         }
