@@ -310,7 +310,8 @@ public class MainGameStage extends GameStage {
         for (int i = 0; i < unlocks.size(); i++) {
             UpgradeUnlock upgradeUnlock = (UpgradeUnlock) unlocks.toArray()[i];
             switch (upgradeUnlock.getSubjectStatus()) {
-                case CARD_FACE: {
+                case CARD_FACE:
+                case TABLE: {
                     if (upgradeUnlock.getSubjectStatus() == SubjectStatus.CARD_FACE) {
                         if (!Assets.singleton.isCardFaceDownload("" + upgradeUnlock.getTheme())) {
                             automaticDownload(upgradeUnlock.getSubjectStatus(), "" + upgradeUnlock.getTheme());
