@@ -327,7 +327,7 @@ public class Assets implements Disposable {
 	}
 	
 	public boolean isTableDownload(String index) {
-		boolean success = Gdx.files.local("download/backGround_"+index+" /bg_"+index+".png").exists();
+		boolean success = Gdx.files.local("download/backGround_"+index+"/bg_"+index+".png").exists();
 		if (!success) {
 			return false;
 		}
