@@ -217,6 +217,8 @@ public class BlurGroup3 extends Group {
 
     public void resize()
     {
+        if (sceneBuffer != null) { sceneBuffer.dispose(); sceneBuffer = null; }
+        if (blurBuffer != null) { blurBuffer.dispose(); blurBuffer = null; }
         if (Gdx.graphics.getBufferFormat().r == 8)
         {
             try
