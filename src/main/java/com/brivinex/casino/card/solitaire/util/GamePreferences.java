@@ -289,7 +289,8 @@ public class GamePreferences {
 
 		// 老玩家的money转入筹码
 		if (money > 0) {
-			addChips(money);
+			chips = Math.min(chips + money, MAX);
+			prefs.putLong("chips", chips).flush();
 			money = 0;
 			prefs.putLong("money", money);
 		}
@@ -529,6 +530,7 @@ public class GamePreferences {
 		// 25 completions roll the counter back to 0 and advance the reward ID.
 		if (nowDailyComplete == 25) {
 			setNowDailyComplete(0);
+			dailyRewardID = prefs.getInteger("dailyRewardID", 0);
 			insertDailyRewardID();
 		}
 
@@ -913,6 +915,9 @@ public class GamePreferences {
 			prefs.putInteger("totalSessionToday", 0).flush();
 			// 今日观看次数
 			prefs.putInteger("todayShowVideoTimes",0).flush();
+			totalGamesToday = 0;
+			totalSessionToday = 0;
+			todayShowVideoTimes = 0;
 			// 重置每日筹码补充
 			setDailyChipRefill(true);
 			// 设置每日任务
