@@ -148,9 +148,10 @@ public class Interference {
     {
         if(sessionGames>=33){
             // The fixed 0.435 is used until the stored session has at least 33 games. For a stored
-            // rate of 0.435, the second formula gives about 32.23.
-            if(sessionWinRate<0.435f) return 46f*sessionWinRate*sessionWinRate/7569f-4002f*sessionWinRate/7569f+55f;
-            else return -46f*sessionWinRate*sessionWinRate/7569f+4002f*sessionWinRate/7569f+32f;
+            // rate of 0.435, both formulas give 0.435.
+            float rate = sessionWinRate*100f;
+            if(rate<43.5f) return (46f*rate*rate/7569f-4002f*rate/7569f+55f)/100f;
+            else return (-46f*rate*rate/7569f+4002f*rate/7569f+32f)/100f;
         }
         else return 0.435f;
     }
