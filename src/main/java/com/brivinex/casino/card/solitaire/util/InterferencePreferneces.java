@@ -120,13 +120,13 @@ public class InterferencePreferneces {
 
                 cc30sum = sum;
 
-                // A counting player stays one until the sum falls below 15, while a non-counting
-                // one becomes one at 7.
+                // A counting player stays one until the sum falls below 7, while a non-counting
+                // one becomes one at 15.
                 if (isCountPlayer == true) {
-                    if (sum < 15)       //以前是算牌的，现在近30次score_count和小于15，则不是算牌的了
+                    if (sum < 7)       //以前是算牌的，现在近30次score_count和小于7，则不是算牌的了
                         isCountPlayer = false;
                 } else {
-                    if (sum >= 7)       //以前不是算牌的，现在近30次score_count和大于等于7，则是算牌的了
+                    if (sum >= 15)       //以前不是算牌的，现在近30次score_count和大于等于15，则是算牌的了
                         isCountPlayer = true;
                 }
 
