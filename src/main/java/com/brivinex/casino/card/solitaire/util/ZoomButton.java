@@ -107,8 +107,9 @@ public class ZoomButton extends Group {
                     return false;
                 }
                 if (pointer > 0) return false;
+                if (!super.touchDown(event, x, y, pointer, button)) return false;
                 setScaleAction(BUTTON0_SCALE, BUTTON0_SCALE_TIME);
-                return super.touchDown(event, x, y, pointer, button);
+                return true;
             }
 
             @Override
