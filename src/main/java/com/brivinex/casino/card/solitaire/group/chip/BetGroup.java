@@ -10,6 +10,7 @@ import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.utils.Array;
 import com.brivinex.casino.card.solitaire.actor.RegionImageActor;
 import com.brivinex.casino.card.solitaire.data.CasinoData;
@@ -71,7 +72,7 @@ public class BetGroup extends Group {
         Assets.singleton.playChipSound();
         chipImageGroup2.addAction(sequence(parallel(
                 scaleTo(1, 1, 0.15f),
-                moveTo(getChipRandomX(), getChipY(true), 0.15f, Interpolation.sineIn)),
+                Actions.moveBy(getChipRandomX(), getChipY(true) - 50, 0.15f, Interpolation.sineIn)),
                 run(() -> {
                     showShadow();
                     // Only the drawing is capped. The bottom chip is dropped and the rest slide
