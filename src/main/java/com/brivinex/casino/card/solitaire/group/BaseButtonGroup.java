@@ -66,9 +66,10 @@ public class BaseButtonGroup extends Group {
                 // touch.
                 if (event.getPointer() > 0) return false;
                 if (soundName != null) Assets.singleton.playSound(soundName);
+                if (!super.touchDown(event, x, y, pointer, button)) return false;
                 if (isUseMask)
                     maskImageActor.getColor().a = 0.5f;
-                return super.touchDown(event, x, y, pointer, button);
+                return true;
             }
 
             @Override

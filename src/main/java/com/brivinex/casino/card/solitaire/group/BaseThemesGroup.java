@@ -224,10 +224,11 @@ public class BaseThemesGroup extends BaseSlideGroup {
                     moved = false;
 
                     Assets.singleton.playSound("sounds/Button.ogg");
+                    if (!super.touchDown(event, x, y, pointer, button)) return false;
                     // The mask is shown only while pressed; touchUp removes it.
                     addActor(selectionMask);
 
-                    return super.touchDown(event, x, y, pointer, button);
+                    return true;
                 }
 
                 @Override

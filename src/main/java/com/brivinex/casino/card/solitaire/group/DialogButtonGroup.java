@@ -105,11 +105,12 @@ public class DialogButtonGroup extends Group {
                 // sound nor receive a touchUp.
                 if (event.getPointer() > 0) return false;
                 Assets.singleton.playSound("sounds/Button.ogg");
-                upImageActor.setVisible(false);
-                downImageActor.setVisible(true);
                 // super.touchDown returning true is what makes touchUp arrive to restore the up
                 // image.
-                return super.touchDown(event, x, y, pointer, button);
+                if (!super.touchDown(event, x, y, pointer, button)) return false;
+                upImageActor.setVisible(false);
+                downImageActor.setVisible(true);
+                return true;
             }
 
             @Override

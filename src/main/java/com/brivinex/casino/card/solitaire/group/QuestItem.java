@@ -107,9 +107,10 @@ public class QuestItem extends Group {
                     return false;
                 }
 
+                if (!super.touchDown(event, x, y, pointer, button)) return false;
                 buttonGroup.setScale(0.95f);
 
-                return super.touchDown(event, x, y, pointer, button);
+                return true;
             }
 
             @Override

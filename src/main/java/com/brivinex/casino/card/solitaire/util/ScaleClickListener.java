@@ -18,8 +18,9 @@ public class ScaleClickListener extends ClickListener {
 			return false;
 		}
 
+		if (!super.touchDown(event, x, y, pointer, button)) return false;
 		event.getListenerActor().setScale(scale);
-		return super.touchDown(event, x, y, pointer, button);
+		return true;
 	}
 
 	@Override

@@ -111,9 +111,10 @@ public abstract class BaseSingleThemeGroup extends Group {
                 dragged = false;
                 Assets.singleton.playSound("sounds/Button.ogg");
 
+                if (!super.touchDown(event, x, y, pointer, button)) return false;
                 group.addMask();
 
-                return super.touchDown(event, x, y, pointer, button);
+                return true;
             }
 
             @Override
