@@ -147,6 +147,15 @@ public class LevelUpTest {
         assertEquals(2000 + 25, GamePreferences.singleton.getChips());
     }
 
+    @Test
+    public void oldSaveMoneyTurnsIntoChipsAtStart() {
+        savedGame().putLong("money", 500).commit();
+        TableRun run = start();
+
+        assertTrue(run.atTable);
+        assertEquals(2000 + 500, GamePreferences.singleton.getChips());
+    }
+
     /** A saved game (its level experience already in the current form) one point short of level 2. */
     private static void oneShortOfLevel2() {
         savedGame().putBoolean("isOldLevelToNew", true).putLong("totalExperience", DealReward.getTotalExp(1) - 1).commit();
