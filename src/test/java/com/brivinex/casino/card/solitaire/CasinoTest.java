@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Casino selection (job 15) from the table's casino button: locked casinos, and play at the bundled
+ * Casino selection from the table's casino button: locked casinos, and play at the bundled
  * casino 0. Loading a casino's files belongs to the downloads tests.
  */
 @RunWith(RobolectricTestRunner.class)

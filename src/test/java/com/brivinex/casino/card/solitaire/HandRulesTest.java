@@ -148,7 +148,7 @@ public class HandRulesTest {
         TableRun run = new TableRun();
         ChipImageGroup chip = firstChip(run);
         long bet = chip.getNum();
-        // A won round first: right after a win the engine sets up no hand of its own (job 23).
+        // A won round first: right after a win the engine sets up no hand of its own.
         loadShoe(8);
         long balance = GamePreferences.singleton.getChips();
         deal(run, chip);

@@ -30,7 +30,7 @@ import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 
 /**
- * Quests (job 11): progress counted from hands played, claimed for chips in the quest dialog.
+ * Quests: progress counted from hands played, claimed for chips in the quest dialog.
  */
 @RunWith(RobolectricTestRunner.class)
 public class QuestTest {

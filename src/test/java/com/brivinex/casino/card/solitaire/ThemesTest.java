@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Themes (job 14): card backs and card faces that are unlocked, chosen from the menu and applied to
+ * Themes: card backs and card faces that are unlocked, chosen from the menu and applied to
  * the table. Downloads of faces belong to the downloads tests.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -31,7 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Unlock announcement (job 13) after a level-up that unlocks something, and the unlock levels it
+ * Unlock announcement after a level-up that unlocks something, and the unlock levels it
  * rests on.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Interstitial and banner requests through the ads stand-in (job 20).
+ * Interstitial and banner requests through the ads stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The device's Back key at the table (job 18).
+ * The device's Back key at the table.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BackKeyTest {

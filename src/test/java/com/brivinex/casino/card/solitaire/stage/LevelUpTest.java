@@ -40,7 +40,7 @@ import org.robolectric.RuntimeEnvironment;
 
 
 /**
- * Level progress and the level-up reward (job 12), played at the table. The helpers here are
+ * Level progress and the level-up reward, played at the table. The helpers here are
  * shared by this package's table tests.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The rate prompt after a blackjack (job 17).
+ * The rate prompt after a blackjack.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RateDialogTest {

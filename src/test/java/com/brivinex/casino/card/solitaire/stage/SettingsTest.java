@@ -34,7 +34,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The settings dialog (job 16), opened from the table's menu.
+ * The settings dialog, opened from the table's menu.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {

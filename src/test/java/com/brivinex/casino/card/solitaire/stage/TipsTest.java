@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Notices for a bet the table or the balance cannot take (jobs 2 and 19).
+ * Notices for a bet the table or the balance cannot take.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TipsTest {
