@@ -640,16 +640,16 @@ public class DailyGameStage extends GameStage {
     protected void hit() {
         hasExceptStand = true;
         allChoice++;
-        boolean bo = false;
+        boolean isBest = false;
         if (playButtonsGroup.getBestStrategy() == Strategy.HIT) {
             allHintChoice++;
-            bo = true;
+            isBest = true;
         } else {
             hasBadChoice = true;
         }
 
 
-        dDnaLevelAction(1, "Hit", bo);
+        dDnaLevelAction(1, "Hit", isBest);
 
         if (playerGroup.getSplitState() == PlayerGroup.SplitState.SPLIT) {
             dealToSplit(() -> {
@@ -996,10 +996,10 @@ public class DailyGameStage extends GameStage {
             notEnoughChips();
         } else {
             allChoice++;
-            boolean bo = false;
+            boolean isBest = false;
             if (playButtonsGroup.getBestStrategy() == Strategy.DOUBLE) {
                 allHintChoice++;
-                bo = true;
+                isBest = true;
             } else {
                 hasBadChoice = true;
             }
@@ -1035,7 +1035,7 @@ public class DailyGameStage extends GameStage {
             netIncome -= playerGroup.getBetChips();
 
 
-            dDnaLevelAction(2, "Double", bo);
+            dDnaLevelAction(2, "Double", isBest);
 
             playButtonsGroup.hide();
             if (playerGroup.getSplitState() == PlayerGroup.SplitState.SPLIT) {

@@ -3221,7 +3221,7 @@ public abstract class GameStage extends BaseStage{
     /**
      * dDna level action
      */
-    public abstract void dDnaLevelAction(int actionType, String actionName, boolean showHint);
+    public abstract void dDnaLevelAction(int actionType, String actionName, boolean isBest);
 
     protected abstract void dDnaLevelExit(boolean finished);
 
