@@ -52,7 +52,7 @@ public class DailyPlayDialogGroup extends BaseFullScreenDialogGroup {
 	private final DailyCalendar dailyCalendar;
 	private final DialogButtonGroup buttonPlay, buttonContinue;
 	private final BaseSpineGroup rewardSpine;
-	private final Label titsClick;
+	private final Label tapToClaimLabel;
 	private final TextureImageActor dialogMask;
 
 	private final BaseParticleActor smallChipsParticleActor, bigChipsParticleActor;
@@ -71,7 +71,7 @@ public class DailyPlayDialogGroup extends BaseFullScreenDialogGroup {
 		dailyCalendar = new DailyCalendar(this);
 		rewardSpine = new BaseSpineGroup("spine/level_g.json");
 
-		titsClick = LabelBuilder.Builder("fonts/smbold32.fnt").scale(1.375f).label();
+		tapToClaimLabel = LabelBuilder.Builder("fonts/smbold32.fnt").scale(1.375f).label();
 		dialogMask = new TextureImageActor("images/img_square.png");
 		clickDialogMask = false;
 
@@ -89,7 +89,7 @@ public class DailyPlayDialogGroup extends BaseFullScreenDialogGroup {
 		addActor(buttonPlay);
 		addActor(buttonContinue);
 
-		titsClick.setText("Tap to claim");
+		tapToClaimLabel.setText("Tap to claim");
 		dialogMask.setSize(BaseStage.getScreenWidth(), BaseStage.getScreenHeight());
 		dialogMask.setColor(0f, 0f, 0f, 0.8f);
 		// Covers the whole screen, black edges included: shifted left by the edge width and
@@ -105,7 +105,7 @@ public class DailyPlayDialogGroup extends BaseFullScreenDialogGroup {
 		rewardSpine.setPosition(BaseStage.getWorldWidth() / 2f, BaseStage.getWorldHeight() / 2f + 100);
 		smallChipsParticleActor.setPosition(BaseStage.getWorldWidth() / 2f, BaseStage.getWorldHeight() / 2f + 100);
 		bigChipsParticleActor.setPosition(BaseStage.getWorldWidth() / 2f, BaseStage.getWorldHeight() / 2f + 100);
-		titsClick.setPosition(BaseStage.getWorldWidth() / 2f, BaseStage.getWorldHeight() / 2f - 200);
+		tapToClaimLabel.setPosition(BaseStage.getWorldWidth() / 2f, BaseStage.getWorldHeight() / 2f - 200);
 
 		// The total is updated before the hide. The daily game starts only after the hide
 		// animation ends.
@@ -437,7 +437,7 @@ public class DailyPlayDialogGroup extends BaseFullScreenDialogGroup {
 			dialogGroup.rewardSpine.setColor(dialogGroup.rewardSpine.getColor().r, dialogGroup.rewardSpine.getColor().g, dialogGroup.rewardSpine.getColor().b, 0.2f);
 			dialogGroup.rewardSpine.addAction(Actions.parallel(Actions.scaleTo(1.5f, 1.5f, 0.3f), Actions.alpha(1f, 0.3f)));
 
-			dialogGroup.addActor(dialogGroup.titsClick);
+			dialogGroup.addActor(dialogGroup.tapToClaimLabel);
 			dialogGroup.clickDialogMask = true;
 			// Theme rewards are unlocked here, before the tap, and set rewardChips to 0 so
 			// acceptReward takes the short path. Chips are granted only on the tap.
@@ -1358,7 +1358,7 @@ public class DailyPlayDialogGroup extends BaseFullScreenDialogGroup {
 			if (rewardChips > 0) {
 				gameStage.addBarChips(rewardChips);
 				GamePreferences.singleton.addChips(rewardChips);
-				removeActor(titsClick);
+				removeActor(tapToClaimLabel);
 				Assets.singleton.playSound("sounds/Get_Coin.ogg");
 
 				// Below 2000 chips the small burst plays, otherwise the big one.
@@ -1401,7 +1401,7 @@ public class DailyPlayDialogGroup extends BaseFullScreenDialogGroup {
 					}
 				}))));
 			} else {
-				removeActor(titsClick);
+				removeActor(tapToClaimLabel);
 				Assets.singleton.playSound("sounds/Get_Coin.ogg");
 				// Theme rewards were already unlocked in revealReward, so this only removes the
 				// reward view, after 0.4 s.
