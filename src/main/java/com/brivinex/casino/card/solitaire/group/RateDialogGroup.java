@@ -31,9 +31,9 @@ public class RateDialogGroup extends SmallDialogGroup {
         buttonRate.setY(100);
 
         buttonRate.clickRun(() -> {
+            clicked = true;
             hide(stage::showRateDialog);
             GamePreferences.singleton.setHasRate();
-            clicked = true;
             // Elapsed whole seconds. The cast applies to the millisecond difference before integer
             // division, so 2500 ms gives 2.
             DDnaEvent.popupClick("rate", 1, uniqueId, (int) (System.currentTimeMillis() - popupTime) / 1000);

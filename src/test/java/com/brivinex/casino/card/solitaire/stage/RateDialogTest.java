@@ -12,14 +12,22 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.SharedPreferences;
 
+import com.brivinex.casino.card.solitaire.DoodleHelperAndroid;
+import com.brivinex.casino.card.solitaire.MainGame;
 import com.brivinex.casino.card.solitaire.TableRun;
 import com.brivinex.casino.card.solitaire.util.Card;
+import com.brivinex.casino.card.solitaire.util.DDnaEvent;
 import com.brivinex.casino.card.solitaire.util.Day;
 import com.brivinex.casino.card.solitaire.util.GamePreferences;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 /**
  * The rate prompt after a blackjack.
@@ -28,7 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 public class RateDialogTest {
 
     @Test
-    public void blackjackOnALaterDayOffersRateAndRateIsRemembered() {
+    public void blackjackOnALaterDayOffersRateAndRateIsRemembered() throws ReflectiveOperationException {
         playedBefore().commit();
         TableRun run = start();
         GameStage stage = run.stage();
@@ -38,9 +46,13 @@ public class RateDialogTest {
         // The prompt is recorded for this day bracket.
         assertEquals(0, GamePreferences.singleton.getCheckRateDay());
 
+        List<Object> closed = new ArrayList<>();
+        recordClosed(run, closed);
         tapWhenSettled(run, labelled(stage.rateDialogGroup, "Rate"));
         assertTrue(run.runUntil(() -> stage.dialogs.isEmpty() && stage.canBack, 5_000));
         assertTrue(GamePreferences.singleton.isHasRate());
+        // The closed event reports the Rate tap as a success.
+        assertEquals(Collections.singletonList("success"), closed);
     }
 
     @Test
@@ -56,6 +68,20 @@ public class RateDialogTest {
         TableRun run = start();
         blackjack(run);
         assertTrue(run.stage().dialogs.isEmpty());
+    }
+
+    /** Puts in a platform helper that keeps the condition of each popupClose event. */
+    private static void recordClosed(TableRun run, List<Object> conditions) throws ReflectiveOperationException {
+        Field helper = MainGame.class.getDeclaredField("doodleHelper");
+        helper.setAccessible(true);
+        helper.set(null, new DoodleHelperAndroid(run.launcher) {
+            @Override
+            public void dDna(String eventName, DDnaEvent.CallBackHandler handler, DDnaEvent.Pair... pairs) {
+                for (DDnaEvent.Pair pair : pairs) {
+                    if (eventName.equals("popupClose") && pair.getKey().equals("condition")) conditions.add(pair.getValue());
+                }
+            }
+        });
     }
 
     /** A saved game first started today, on an earlier launch. */
