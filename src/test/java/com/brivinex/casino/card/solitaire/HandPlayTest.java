@@ -19,6 +19,7 @@ import com.brivinex.casino.card.solitaire.group.DealButtonsGroup;
 import com.brivinex.casino.card.solitaire.group.PlayButtonGroup;
 import com.brivinex.casino.card.solitaire.group.PlayButtonsGroup;
 import com.brivinex.casino.card.solitaire.group.StopAutoDealButtonGroup;
+import com.brivinex.casino.card.solitaire.group.chip.BetGroup;
 import com.brivinex.casino.card.solitaire.group.chip.ChipImageGroup;
 import com.brivinex.casino.card.solitaire.group.chip.ChipStackGroup;
 import com.brivinex.casino.card.solitaire.group.chip.ChipWithShadowGroup;
@@ -148,6 +149,14 @@ public class HandPlayTest {
         run.runUntil(() -> false, 1_000);
         assertEquals(balance, GamePreferences.singleton.getChips());
         assertEquals(0, stage.getOurRoleGroup().getCardsNum());
+
+        // The last bet is stacked again; chips gathered to the origin go back to that stack.
+        BetGroup betGroup = stage.getOurRoleGroup().getBetGroup();
+        Actor stacked = betGroup.getChipsGroup().getChild(0);
+        betGroup.setPos0(0);
+        betGroup.resumePos(0);
+        assertTrue(run.runUntil(() -> !stacked.hasActions(), 1_000));
+        assertEquals(0, stacked.getY(), 0);
     }
 
     @Test

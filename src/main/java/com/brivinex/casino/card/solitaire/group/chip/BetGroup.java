@@ -248,11 +248,13 @@ public class BetGroup extends Group {
             actor.setScale(1.2f);
             actor.addAction(sequence(parallel(
                     scaleTo(1, 1, 0.15f),
-                    moveTo(x, y, 0.15f, Interpolation.sineIn)), run(this::showShadow))
+                    moveTo(x, y, 0.15f, Interpolation.sineIn)), run(() -> {
+                        showShadow();
+                        // Runs after the drop finishes, so posArray stores the landed positions.
+                        resetPos();
+                    }))
             );
         }
-
-        resetPos();
     }
 
     public static int getMaxChipSize() {
