@@ -328,7 +328,9 @@ public class BaseThemesGroup extends BaseSlideGroup {
                 else
                     group.setSingleThemeGroupStatus(SingleThemeGroupStatus.HAS_LOCK);
             } else {
-                 if( GamePreferences.singleton.getCardFaceUnlock(group.getTheme()))
+                 // Tables unlock in list order: the first getBgUnlock() of them are unlocked.
+                 if(subjectStatus == SubjectStatus.TABLE ? i < GamePreferences.singleton.getBgUnlock()
+                         : GamePreferences.singleton.getCardFaceUnlock(group.getTheme()))
                     group.setSingleThemeGroupStatus(SingleThemeGroupStatus.UNLOCK);
                 else
                     group.setSingleThemeGroupStatus(SingleThemeGroupStatus.HAS_LOCK);
